@@ -1,0 +1,57 @@
+package com.zallenex.echecker.egoverment;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zallenex.hp.egoverment.R;
+
+import java.util.List;
+
+public class AndroidFlavorAdapter extends ArrayAdapter<Item> {
+    Context context;
+
+    /**
+     * The context is used to inflate the layout file, and the List is the data we want
+     * to populate into the lists
+     *
+     * @param context        The current context. Used to inflate the layout file.
+     * @param words A List of Item objects to display in a list
+     */
+    public AndroidFlavorAdapter(Context context,List<Item> words) {
+        super(context, 0, words);
+        this.context=context;
+    }
+
+    /**
+     * Provides a view for an AdapterView (ListView, GridView, etc.)
+     *
+     * @param position The position in the list of data that should be displayed in the
+     *                 list item view.
+     * @param convertView The recycled view to populate.
+     * @param parent The parent ViewGroup that is used for inflation.
+     * @return The View for the position in the AdapterView.
+     */
+    @Override
+    public @NonNull View getView(int position, View convertView, ViewGroup parent) {
+        View listItemView = convertView;
+        if (listItemView == null) {
+            listItemView = LayoutInflater.from(getContext()).inflate(
+                    R.layout.list_item, parent, false);
+        }
+
+        // Get the {@link Item} object located at this position in the list
+        Item currentWord = getItem(position);
+
+        TextView key = (TextView) listItemView.findViewById(R.id.key);
+        key.setText(currentWord.getKey());
+
+        TextView value = (TextView) listItemView.findViewById(R.id.value);
+        value.setText(currentWord.getValue());
+
+        return listItemView;
+    }}
