@@ -35,7 +35,7 @@ public class DefaultFragment extends Fragment {
     Bundle bundle;
     Transporter simTransporter,bankTransporter,crimeTransporter,vehicleTransporter;
 
-    private static final String url="jdbc:mysql://192.168.1.105:3306/people_info";
+    private static final String url=System.getProperty("db.url","jdbc:mysql://192.168.1.105:3306/people_info");
     private static final String user="dbuser";
     private static final String pass="YOUR_DB_PASSWORD";
 
@@ -66,6 +66,7 @@ public class DefaultFragment extends Fragment {
                 NIDNO = editText.getText().toString();
                 // forget the result of a previous search
                 NID = "";
+                EmergencyContact = "";
 
                 if(isNetworkAvailable()){
                     try {
