@@ -112,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutNetworkNothingIsSearched() throws Exception {
+    public void withoutNetworkNothingIsSearched() {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
 
