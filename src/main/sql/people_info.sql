@@ -1,4 +1,3 @@
--- The people_info database that DefaultFragment reads.
 CREATE DATABASE IF NOT EXISTS people_info;
 USE people_info;
 

@@ -69,6 +69,10 @@ public class DefaultFragment extends Fragment {
                 EmergencyContact = "";
 
                 if(isNetworkAvailable()){
+                    // search off the UI thread; show the outcome on it
+                    search.setEnabled(false);
+                    new Thread(new Runnable() { public void run() {
+                    Connection con = null;
                     try {
 
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -76,7 +80,7 @@ public class DefaultFragment extends Fragment {
 
 
                         Class.forName("com.mysql.jdbc.Driver");
-                        Connection con= DriverManager.getConnection(url,user,pass);
+                        con= DriverManager.getConnection(url,user,pass);
 
 
                         PreparedStatement ps=con.prepareStatement("select NID,NIDNO,Name,FatherName,MotherName,SpouseName,Date_of_Birth,Place_of_Birth,Sex,Blood_Group,Nationality,Religion,MaritalStatus,ContactNo,Address,PermanentAddress,Signature,Image from personal_info where NIDNO= ?");
@@ -221,20 +225,26 @@ public class DefaultFragment extends Fragment {
 
                             bundle.putParcelable("vehicle",vehicleTransporter);
 
+                            search.post(new Runnable() { public void run() {
                             nextFragment = new NextActivity();
                             nextFragment.setArguments(bundle);
                             fragmentManager = getActivity().getSupportFragmentManager();
-                            fragmentManager.beginTransaction().replace(R.id.main_fragment_container, nextFragment).addToBackStack(null).commit();
+                            fragmentManager.beginTransaction().replace(R.id.main_fragment_container, nextFragment).addToBackStack(null).commitAllowingStateLoss();
 
                             editText.setText("");
                             text.setText("");
+                            }});
                         } else {
-                            text.setText("Invalid NID Number !!!");
+                            search.post(new Runnable() { public void run() { text.setText("Invalid NID Number !!!"); }});
                         }
 
                     }catch (Exception e){
-                        Toast.makeText(getActivity(),"Not OK!!!",Toast.LENGTH_LONG).show();
+                        search.post(new Runnable() { public void run() { Toast.makeText(getActivity(),"Not OK!!!",Toast.LENGTH_LONG).show(); }});
+                    } finally {
+                        try { if (con != null) con.close(); } catch (Exception e) {}
+                        search.post(new Runnable() { public void run() { search.setEnabled(true); }});
                     }
+                    }}).start();
                 }else {
                     Toast.makeText(getActivity(),"Please check your INTERNET connection!!!",Toast.LENGTH_LONG).show();
                 }

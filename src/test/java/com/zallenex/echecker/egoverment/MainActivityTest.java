@@ -67,6 +67,10 @@ public class MainActivityTest {
         sql("insert into bank_account values (?,?,?,?,?)", "TEST1", "AC-1", "", "", "Sonali");
         sql("insert into crime_report values (?,?,?,?,?,?,?)", "TEST1", "Theft", "C-7", "", "1", "0", "1");
         sql("insert into registered_vehicles values (?,?,?,?,?,?,?,?)", "TEST1", "Car", "", "", "", "2015", "", "");
+        // a busy database: the tap must not wait for it
+        Connection lock = connect();
+        lock.createStatement().execute("lock tables personal_info write");
+        new Thread(() -> { try { Thread.sleep(2000); lock.close(); } catch (Exception e) {} }).start();
 
         search("900001");
 
@@ -103,16 +107,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyOrUnknownNumberIsInvalid() {
+    public void emptyOrUnknownNumberIsInvalid() throws Exception {
+        int connections = connections();
         for (String nid : new String[]{"", "900999"}) {
             search(nid);
             assertEquals("Invalid NID Number !!!", ((TextView) find(R.id.test)).getText().toString());
             assertTrue(screen() instanceof DefaultFragment);
         }
+        assertEquals(connections, connections());
     }
 
     @Test
-    public void withoutNetworkNothingIsSearched() {
+    public void withoutNetworkNothingIsSearched() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
 
@@ -129,10 +135,13 @@ public class MainActivityTest {
         sql("insert into emergency_contact (Name, ContactNo) values (?,?)", "Karim", "TEST-EC");
     }
 
-    private void search(String nid) {
+    private void search(String nid) throws Exception {
+        View button = find(R.id.search);
         ((EditText) find(R.id.email)).setText(nid);
-        find(R.id.search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        long start = System.currentTimeMillis();
+        button.performClick();
+        assertTrue("the tap waits for the database", System.currentTimeMillis() - start < 1000);
+        StartApp.await(button);
     }
 
     private List<String> resultRows() {
@@ -156,8 +165,20 @@ public class MainActivityTest {
         return screen().getView().findViewById(id);
     }
 
+    private static Connection connect() throws Exception {
+        return DriverManager.getConnection(System.getProperty("db.url"), "dbuser", "YOUR_DB_PASSWORD");
+    }
+
+    private static int connections() throws Exception {
+        try (Connection con = connect()) {
+            var rs = con.createStatement().executeQuery("select count(*) from information_schema.processlist");
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
     private static void sql(String statement, String... values) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty("db.url"), "dbuser", "YOUR_DB_PASSWORD")) {
+        try (Connection con = connect()) {
             PreparedStatement ps = con.prepareStatement(statement);
             for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
             ps.executeUpdate();

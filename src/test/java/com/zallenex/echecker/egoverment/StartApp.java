@@ -17,23 +17,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Not a test: starts the app, MainActivity, under Robolectric, its host here, and prints its screen.
+ * Not a test: starts MainActivity under Robolectric and prints its screen.
  * With -Dnid=NUMBER it types that number and taps Search first.
- * mvn test -Dtest=StartApp -Dnid=NUMBER
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String nid = System.getProperty("nid");
         if (nid != null) {
             ((EditText) activity.findViewById(R.id.email)).setText(nid);
-            activity.findViewById(R.id.search).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            View search = activity.findViewById(R.id.search);
+            search.performClick();
+            await(search);
         }
         print(activity.findViewById(R.id.main_fragment_container));
+    }
+
+    /** Waits for the search to end. */
+    static void await(View search) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!search.isEnabled() && search.isAttachedToWindow()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void print(View view) {

@@ -17,15 +17,15 @@ public class TransporterTest {
     @Test
     public void keepsEveryRowThroughAParcel() {
         Transporter transporter = new Transporter();
-        transporter.setIndividual(new ArrayList<String>(Arrays.asList("01711000001", "Grameen")));
-        transporter.setIndividual(new ArrayList<String>(Arrays.asList("01811000002", "Robi")));
+        transporter.setIndividual(new ArrayList<String>(Arrays.asList("0171", "Grameen")));
+        transporter.setIndividual(new ArrayList<String>(Arrays.asList("0181", "Robi")));
 
         Parcel parcel = Parcel.obtain();
         transporter.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Transporter copy = Transporter.CREATOR.createFromParcel(parcel);
 
-        assertEquals(Arrays.asList(Arrays.asList("01711000001", "Grameen"), Arrays.asList("01811000002", "Robi")),
+        assertEquals(Arrays.asList(Arrays.asList("0171", "Grameen"), Arrays.asList("0181", "Robi")),
                 copy.getRows());
     }
 }
