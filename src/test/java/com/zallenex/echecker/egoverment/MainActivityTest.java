@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +74,14 @@ public class MainActivityTest {
 
         assertTrue(screen() instanceof NextActivity);
         List<String> rows = resultRows();
-        for (String row : new String[]{"NID No=900001", "Name=Rahim", "Passport No=P-1",
-                "Emergency Contact Name=Karim", "Driving License No=DL-1", "SIM No=0171", "Operator=Grameen",
-                "SIM No=0181", "Operator=Robi", "Bank Name=Sonali", "Case Number=C-7", "Year=2015"}) {
+        for (String row : new String[]{"NID No: 900001", "Name: Rahim", "Passport No: P-1",
+                "Emergency Contact Name: Karim", "Driving License No: DL-1", "SIM No: 0171", "Operator: Grameen",
+                "SIM No: 0181", "Operator: Robi", "Bank Name: Sonali", "Case Number: C-7", "Year: 2015"}) {
             assertTrue(row, rows.contains(row));
         }
-        int active = rows.indexOf("Judgement Active=YES");
+        int active = rows.indexOf("Judgement Active: YES");
         assertEquals(rows.subList(active, active + 3),
-                List.of("Judgement Active=YES", "Judgement Closed=NO", "In Prison=YES"));
+                List.of("Judgement Active: YES", "Judgement Closed: NO", "In Prison: YES"));
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,8 +100,8 @@ public class MainActivityTest {
         search("900002");
 
         List<String> rows = resultRows();
-        assertTrue(rows.contains("Name=Selim"));
-        assertFalse(rows.toString(), rows.contains("Emergency Contact Name=Karim"));
+        assertTrue(rows.contains("Name: Selim"));
+        assertFalse(rows.toString(), rows.contains("Emergency Contact Name: Karim"));
     }
 
     @Test
@@ -146,15 +144,7 @@ public class MainActivityTest {
 
     private List<String> resultRows() {
         // the support library wraps each fragment's view in a frame
-        ListView list = (ListView) ((ViewGroup) screen().getView()).getChildAt(0);
-        ListAdapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            rows.add(((TextView) row.findViewById(R.id.key)).getText() + "="
-                    + ((TextView) row.findViewById(R.id.value)).getText());
-        }
-        return rows;
+        return StartApp.rows((ListView) ((ViewGroup) screen().getView()).getChildAt(0));
     }
 
     private Fragment screen() {

@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Not a test: starts MainActivity under Robolectric and prints its screen.
  * With -Dnid=NUMBER it types that number and taps Search first.
@@ -47,16 +50,22 @@ public class StartApp {
 
     private static void print(View view) {
         if (view instanceof ListView) {
-            ListView list = (ListView) view;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                System.out.println(((TextView) row.findViewById(R.id.key)).getText() + ": "
-                        + ((TextView) row.findViewById(R.id.value)).getText());
-            }
+            for (String row : rows((ListView) view)) System.out.println(row);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         } else if (view instanceof TextView) {
             System.out.println("[" + ((TextView) view).getText() + "]");
         }
+    }
+
+    /** The rows of the result list, each as "label: value". */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.key)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.value)).getText());
+        }
+        return rows;
     }
 }
