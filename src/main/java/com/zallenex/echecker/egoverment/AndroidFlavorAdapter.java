@@ -47,10 +47,10 @@ public class AndroidFlavorAdapter extends ArrayAdapter<Item> {
         // Get the {@link Item} object located at this position in the list
         Item currentWord = getItem(position);
 
-        TextView key = (TextView) listItemView.findViewById(R.id.key);
+        TextView key = listItemView.findViewById(R.id.key);
         key.setText(currentWord.getKey());
 
-        TextView value = (TextView) listItemView.findViewById(R.id.value);
+        TextView value = listItemView.findViewById(R.id.value);
         value.setText(currentWord.getValue());
 
         return listItemView;

@@ -21,7 +21,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 public class DefaultFragment extends Fragment {
@@ -46,9 +45,9 @@ public class DefaultFragment extends Fragment {
         rootView = inflater.inflate(R.layout.front_ui, container, false);
 
 
-        editText = (EditText) rootView.findViewById(R.id.email);
-        search=(Button)rootView.findViewById(R.id.search);
-        text=(TextView)rootView.findViewById(R.id.test);
+        editText = rootView.findViewById(R.id.email);
+        search=rootView.findViewById(R.id.search);
+        text=rootView.findViewById(R.id.test);
 
 
         bundle=new Bundle();
