@@ -40,7 +40,7 @@ public class DefaultFragment extends Fragment {
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceSate) {
+                             Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.front_ui, container, false);
 
