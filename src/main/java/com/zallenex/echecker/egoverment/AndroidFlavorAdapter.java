@@ -20,10 +20,10 @@ public class AndroidFlavorAdapter extends ArrayAdapter<Item> {
      * to populate into the lists
      *
      * @param context        The current context. Used to inflate the layout file.
-     * @param words A List of Item objects to display in a list
+     * @param items A List of Item objects to display in a list
      */
-    public AndroidFlavorAdapter(Context context,List<Item> words) {
-        super(context, 0, words);
+    public AndroidFlavorAdapter(Context context,List<Item> items) {
+        super(context, 0, items);
         this.context=context;
     }
 
@@ -45,13 +45,13 @@ public class AndroidFlavorAdapter extends ArrayAdapter<Item> {
         }
 
         // Get the {@link Item} object located at this position in the list
-        Item currentWord = getItem(position);
+        Item currentItem = getItem(position);
 
         TextView key = listItemView.findViewById(R.id.key);
-        key.setText(currentWord.getKey());
+        key.setText(currentItem.getKey());
 
         TextView value = listItemView.findViewById(R.id.value);
-        value.setText(currentWord.getValue());
+        value.setText(currentItem.getValue());
 
         return listItemView;
     }}
