@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -73,10 +72,6 @@ public class DefaultFragment extends Fragment {
                     new Thread(new Runnable() { public void run() {
                     Connection con = null;
                     try {
-
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
-
 
                         Class.forName("com.mysql.jdbc.Driver");
                         con= DriverManager.getConnection(url,user,pass);
